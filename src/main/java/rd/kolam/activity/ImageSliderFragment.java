@@ -1,0 +1,407 @@
+package rd.kolam.activity;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.a.h;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.t;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import rd.kolam.R;
+import rd.kolam.helper.GlobalClass;
+import rd.kolam.helper.PermissionHelper;
+import rd.kolam.model.GalleryItem;
+
+/**
+ * Full-screen pager over the list passed in the arguments under "images", opened at "position",
+ * with share and save actions that act on the page on screen.
+ */
+public class ImageSliderFragment extends h {
+
+    TouchImageView previewImage;
+    FloatingActionMenu fabMenu;
+    FloatingActionButton shareButton, saveButton;
+    ProgressDialog progressDialog;
+    private ArrayList<GalleryItem> images;
+    private ImagePagerAdapter pagerAdapter;
+    private TextView countLabel;
+    private ViewPager viewPager;
+    /**
+     * counter counts page changes. When it reaches adInterval (30) an interstitial is shown and it
+     * resets to 1, so from a fresh start the 30th change shows an ad.
+     */
+    private int startPosition = 0, currentPosition = 0, counter = 1, adInterval = 30;
+
+
+    /**
+     * Only b forwards to onPageChanged; the two a overloads are left empty.
+     */
+    ViewPager.f pageListener = new ViewPager.f() {
+        @Override
+        public void a(int i, float v, int i1) {
+
+        }
+
+        @Override
+        public void b(int position) {
+            onPageChanged(position);
+        }
+
+        @Override
+        public void a(int position) {
+
+        }
+    };
+
+    /**
+     * Returns the last segment of the URL path: "/img/set/photo.jpg" gives "photo.jpg". A path
+     * ending in '/' gives "", since lastIndexOf + 1 then points past the end.
+     */
+    public static String getFileName(URL extUrl) {
+        String filename = "";
+        //get path containing the file's name
+        String urlPath = extUrl.getPath();
+        filename = urlPath.substring(urlPath.lastIndexOf('/') + 1);
+
+        return filename;
+    }
+
+    static ImageSliderFragment newInstance() {
+        ImageSliderFragment f = new ImageSliderFragment();
+        return f;
+    }
+
+    private void setPage(int position) {
+        viewPager.a(position, false);
+        onPageChanged(startPosition);
+    }
+
+    /**
+     * The label is 1-based, so index 0 of 12 shows "1 of 12". currentPosition is the page that
+     * share and save download.
+     */
+    private void onPageChanged(int position) {
+        countLabel.setText((position + 1) + " of " + images.size());
+        if (counter == adInterval) {
+            showInterstitialAd();
+            counter = 1;
+        } else {
+            counter++;
+        }
+        currentPosition = position;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                R.layout.fragment_image_slider, container,
+                false);
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        countLabel = (TextView) rootView.findViewById(R.id.lbl_count);
+        // The caller must set both keys, and position must be a valid index into images.
+        images = (ArrayList<GalleryItem>) h().getSerializable("images");
+        startPosition = h().getInt("position");
+        pagerAdapter = new ImagePagerAdapter();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(pageListener);
+        setPage(startPosition);
+        fabMenu = (FloatingActionMenu) rootView.findViewById(R.id.material_design_android_floating_action_menu);
+        shareButton = (FloatingActionButton) rootView.findViewById(R.id.material_design_floating_action_menu_item1);
+        shareButton.setColorNormalResId(R.color.colorPrimary);
+        shareButton.setColorPressedResId(R.color.colorPrimary);
+        saveButton = (FloatingActionButton) rootView.findViewById(R.id.material_design_floating_action_menu_item2);
+        saveButton.setColorNormalResId(R.color.colorPrimary);
+        saveButton.setColorPressedResId(R.color.colorPrimary);
+        c_2 adRequest = new c_2.a().a();
+        com.google.android.gms.ads.h.a(j());
+        AdView mAdView1 = (AdView) rootView.findViewById(R.id.adViewfullscreen);
+        mAdView1.a(adRequest);
+        progressDialog = new ProgressDialog(j());
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait...");
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Returns false while the permission is still being requested. The user has to
+                    // tap again once it is granted, as the result handler asks.
+                    if (PermissionHelper.checkStoragePermission(j(), "External Storage Permission Is Necessary To Share Photos.")) {
+                        ImageDownloadTask downloadTask = new ImageDownloadTask();
+                        String path = "";
+                        // get() waits for the download to finish. The path is "" when the byte
+                        // count did not match, and null on an I/O error; null throws below into
+                        // the empty catch, so nothing is shared.
+                        path = downloadTask.execute(images.get(currentPosition).getUrl()).get();
+                        File root = Environment.getExternalStorageDirectory().getAbsoluteFile();
+                        String fileName = path.substring(path.lastIndexOf('/') + 1);
+                        // Rebuilds the location from the same root and folder the download task
+                        // writes to, so the name must match what getFileName produced.
+                        File downloadedFile = new File(root + GlobalClass.folderName, fileName);
+                        // The authority string must match the FileProvider declared for this app,
+                        // or no URI is produced.
+                        Uri fileUri = FileProvider.a(k(), "rd.kolam.fileprovider", downloadedFile);
+                        if (fileUri != null) {
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, GlobalClass.playStoreUrl + MainActivity.packageName);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.setDataAndType(fileUri, k().getContentResolver().getType(fileUri));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                            shareIntent.setType("image/jpeg");
+                            a(Intent.createChooser(shareIntent, "Choose an app"));
+                        }
+                    }
+                } catch (Exception ex) {
+
+                }
+            }
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // The permission check has its own try so that a failure here shows a message
+                    // and stops before any download.
+                    if (!PermissionHelper.checkStoragePermission(j(), "External Storage Permission Is Necessary To Save Photos.")) {
+                        return;
+                    }
+                } catch (Exception ex) {
+                    Toast.makeText(j(), "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                try {
+                    ImageDownloadTask downloadTask = new ImageDownloadTask();
+                    String path = "";
+                    path = downloadTask.execute(images.get(currentPosition).getUrl()).get();
+                    Toast.makeText(k(), "Saved..!!", Toast.LENGTH_SHORT).show();
+                } catch (Exception ex) {
+
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * A granted storage permission only prompts the user to repeat the action; nothing resumes on
+     * its own.
+     */
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            int result = grantResults[i];
+            if ((permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && result == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(j(), "Please Try Again To Download File..!!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+
+    }
+
+    /**
+     * Runs only when a network is available. The dialog shown here cannot be cancelled, so only
+     * the ad callbacks or the catch block dismiss it.
+     */
+    public void showInterstitialAd() {
+        try {
+            if (GlobalClass.isNetworkAvailable(j())) {
+                progressDialog.show();
+                c_2 adRequest = new c_2.a().a();
+                final g interstitialAd = new g(j());
+                interstitialAd.a(a(R.string.fullscreen_interstitial_ads));
+                interstitialAd.a(adRequest);
+                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public void a() {
+                        if (interstitialAd != null && interstitialAd.a()) {
+                            interstitialAd.b();
+                            progressDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void a(int i) {
+                        progressDialog.dismiss();
+                    }
+                });
+            }
+        } catch (Exception ex) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Builds one view per page and removes it when the page is destroyed. The returned view is the
+     * page key that the identity check relies on.
+     */
+    public class ImagePagerAdapter extends q {
+
+        private LayoutInflater inflater;
+
+        @Override
+        public Object a(ViewGroup container, int position) {
+            inflater = (LayoutInflater) ImageSliderFragment.this.k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View imgLayout = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
+            // Each new page overwrites previewImage, so it holds the most recently built page,
+            // which may not be the visible one.
+            previewImage = (TouchImageView) imgLayout.findViewById(R.id.image_preview);
+            GalleryItem galleryItem = images.get(position);
+            t.a(ImageSliderFragment.this.j()).a(galleryItem.getUrl()).a(R.drawable.placeholder).b(R.drawable.placeholder).a(previewImage);
+            container.addView(imgLayout);
+            return imgLayout;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean a(View view, Object object) {
+            return view == ((View) object);
+        }
+
+        @Override
+        public int b() {
+            return images.size();
+        }
+    }
+
+    /**
+     * Saves a URL into the app folder on external storage. Returns the file path, "" if the
+     * received byte count differs from the reported length or the URL is malformed, and null on
+     * other I/O errors.
+     */
+    private class ImageDownloadTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected String doInBackground(String... param) {
+            int count = 0;
+            String downloadedFileName = "";
+            try {
+                URL url = new URL(param[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setDoOutput(true);
+                connection.connect();
+
+                File root = Environment.getExternalStorageDirectory()
+                        .getAbsoluteFile();
+                String fileName = getFileName(url);
+                File dirOfFile = new File(root + GlobalClass.folderName);
+                // mkdir creates only the last level, so the storage root must already exist.
+                if (!dirOfFile.exists()) {
+                    dirOfFile.mkdir();
+                }
+                File file = new File(root + GlobalClass.folderName, fileName);
+                if (file.createNewFile()) {
+                    file.createNewFile();
+                }
+                FileOutputStream fileOutput = new FileOutputStream(file);
+                InputStream inputStream = connection.getInputStream();
+                // getContentLength is -1 when the server sends no length; the count then never
+                // matches and "" is returned.
+                int totalSize = connection.getContentLength();
+                byte[] buffer = new byte[1024];
+                int bufferLength = 0;
+                // read returns -1 at end of stream, which ends the loop; data arrives in chunks of
+                // up to 1024 bytes.
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                    count += bufferLength;
+                }
+                fileOutput.close();
+                // The path is returned only when the whole content was received
+                if (totalSize == count) {
+                    downloadedFileName = file.getPath();
+                }
+                try {
+                    // The constructor connects at once; the scan starts when the connection is up.
+                    new MediaScanClient(j(), file, null);
+                } catch (Exception ex) {
+                    Toast.makeText(j(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException n) {
+                n.printStackTrace();
+                return null;
+            }
+            return downloadedFileName;
+        }
+
+        protected void handleResult(String downloadedFileName) {
+
+        }
+
+        @Override
+        protected void onPostExecute(String downloadedFileName) {
+            handleResult(downloadedFileName);
+        }
+    }
+
+    /**
+     * Asks the media scanner to index one file so it shows up in galleries. Each file gets its own
+     * connection, closed in onScanCompleted.
+     */
+    final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+        private MediaScannerConnection scanConnection;
+        private String mimeType;
+        private String filePath;
+
+        public MediaScanClient(Context context, File file, String mimeType) {
+            this.filePath = file.getAbsolutePath();
+            this.scanConnection = new MediaScannerConnection(context, this);
+            this.scanConnection.connect();
+        }
+
+        public void onMediaScannerConnected() {
+            scanConnection.scanFile(this.filePath, this.mimeType);
+        }
+
+        public void onScanCompleted(String path, Uri uri) {
+            scanConnection.disconnect();
+        }
+    }
+}
