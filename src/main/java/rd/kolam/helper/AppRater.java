@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import rd.kolam.R;
@@ -66,13 +67,14 @@ public class AppRater {
 
     /**
      * Rate Us opens the store and sets "dontshowagain" only when a network is available; otherwise
-     * it shows a toast and keeps the dialog open. Exit ends the process.
+     * it shows a toast and keeps the dialog open: its button runs the listener itself, since a
+     * dialog button dismisses the dialog after its listener. Exit ends the process.
      */
     public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
         android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context, R.style.MyDialogTheme);
         builder.a("Rate " + appName);
         builder.b("If you like " + appName + " then Please Rate Us...!!");
-        builder.a("Rate Us", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener rateUsListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -88,7 +90,8 @@ public class AppRater {
                     dialog.dismiss();
                 }
             }
-        });
+        };
+        builder.a("Rate Us", rateUsListener);
         builder.b("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -97,7 +100,14 @@ public class AppRater {
             }
         });
 
-        builder.b().show();
+        final android.app.AlertDialog rateDialog = builder.b();
+        rateDialog.show();
+        rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rateUsListener.onClick(rateDialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
 }

@@ -1,0 +1,134 @@
+package rd.kolam.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.a.a.a.k;
+import com.a.a.n;
+import com.a.a.s;
+import com.b.a.t;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+
+import rd.kolam.R;
+import rd.kolam.app.AppController;
+import rd.kolam.helper.AppRater;
+import rd.kolam.model.GalleryItem;
+
+/**
+ * The gallery: a grid of the images that the server lists; a tap opens them in the slider.
+ */
+public class MainActivity extends Activity {
+
+    public static final String appName = "Kolam Rangoli";
+    public static final String packageName = "rd.kolam";
+    private static final String SLIDER_TAG = "slider";
+    private final ArrayList<GalleryItem> images = new ArrayList<>();
+    private BaseAdapter galleryAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        GridView grid = (GridView) findViewById(R.id.gallery_grid);
+        galleryAdapter = new GalleryAdapter();
+        grid.setAdapter(galleryAdapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showSlider(position);
+            }
+        });
+        // method 0 is GET
+        AppController.getInstance().addToRequestQueue(new k(0, getString(R.string.images_url),
+                new n.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONArray list = new JSONArray(response);
+                            for (int i = 0; i < list.length(); i++) {
+                                GalleryItem item = new GalleryItem();
+                                item.setUrl(list.getJSONObject(i).getString("url"));
+                                images.add(item);
+                            }
+                            galleryAdapter.notifyDataSetChanged();
+                        } catch (JSONException ex) {
+                            showLoadError();
+                        }
+                    }
+                },
+                new n.a() {
+                    @Override
+                    public void a(s error) {
+                        showLoadError();
+                    }
+                }));
+    }
+
+    private void showLoadError() {
+        Toast.makeText(this, "Could Not Load Images..!!", Toast.LENGTH_SHORT).show();
+    }
+
+    private void showSlider(int position) {
+        Bundle args = new Bundle();
+        args.putSerializable("images", images);
+        args.putInt("position", position);
+        ImageSliderFragment slider = ImageSliderFragment.newInstance();
+        slider.setArguments(args);
+        slider.show(getFragmentManager(), SLIDER_TAG);
+    }
+
+    /**
+     * The storage permission is asked through this activity, so its answer goes on to the slider.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Fragment slider = getFragmentManager().findFragmentByTag(SLIDER_TAG);
+        if (slider != null) {
+            slider.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppRater.checkLaunchCount(this);
+    }
+
+    private class GalleryAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return images.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View cell = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.gallery_item, parent, false);
+            ImageView image = (ImageView) cell.findViewById(R.id.gallery_image);
+            t.a(MainActivity.this).a(images.get(position).getUrl()).a(R.drawable.placeholder).b(R.drawable.placeholder).a(image);
+            return cell;
+        }
+    }
+}
