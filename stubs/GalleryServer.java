@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's own server, which can't be had here. It serves the images of one folder
+ * (GET /images/NAME, with Content-Length), the list of them as the JSON array the gallery reads
+ * (GET /images), and takes the app-details POSTs (/appdetails?packagename=...&devid=...), printing
+ * what it got. Run: java stubs/GalleryServer.java PORT IMAGES_FOLDER
+ */
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,12 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/**
- * Stand-in for the app's own server, which can't be had here. It serves the images of one folder
- * (GET /images/NAME, with Content-Length), the list of them as the JSON array the gallery reads
- * (GET /images), and takes the app-details POSTs (/appdetails?packagename=...&devid=...), printing
- * what it got. Run: java stubs/GalleryServer.java PORT IMAGES_FOLDER
- */
 public class GalleryServer {
 
     public static void main(String[] args) throws IOException {
