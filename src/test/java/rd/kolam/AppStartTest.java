@@ -55,7 +55,7 @@ public class AppStartTest {
         TestApp.idleUntil(() -> !prefs.isPostAppDetailsSent());
     }
 
-    /** A second launch exactly one day after the first. */
+    /** A second launch, the first one day before (by the JVM clock that AppRater reads). */
     private AlertDialog backOnGalleryAfterOneDay(MainActivity main) {
         app.getSharedPreferences(PrefsHelper.PREFS_NAME, 0).edit().putLong("launch_count", 1)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - 86400000L).commit();
