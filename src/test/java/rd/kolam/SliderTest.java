@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -90,8 +91,8 @@ public class SliderTest {
         assertNull(shadowOf(main).getLastRequestedPermission());
         explanation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        Object saveRequest = shadowOf(main).getLastRequestedPermission();
-        assertEquals(WRITE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest saveRequest = shadowOf(main).getLastRequestedPermission();
+        assertEquals(WRITE, saveRequest.requestedPermissions[0]);
 
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
         slider.findViewById(SHARE).performClick();
