@@ -64,6 +64,9 @@ public class SliderTest {
     public void saveWritesImageOnScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         openSlider(1).findViewById(SAVE).performClick();
+        // The tap returns at once; the download reports once the screen's loop runs.
+        assertNull(ShadowToast.getLatestToast());
+        TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertArrayEquals(Files.readAllBytes(new File(TestApp.images, "b.png").toPath()),
                 Files.readAllBytes(new File(folder, "b.png").toPath()));
         assertEquals("Saved..!!", ShadowToast.getTextOfLatestToast());
@@ -73,12 +76,33 @@ public class SliderTest {
     public void shareStartsChooserWithFileUriAndStoreLink() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         openSlider(2).findViewById(SHARE).performClick();
+        TestApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals("content://rd.kolam.fileprovider/external/Kolam%20Rangoli/c.png",
                 send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=rd.kolam"));
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndNothingShared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        View slider = openSlider(0);
+        File image = new File(TestApp.images, "a.png");
+        byte[] bytes = Files.readAllBytes(image.toPath());
+        assertTrue(image.delete());
+        try {
+            slider.findViewById(SAVE).performClick();
+            TestApp.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("Somthing Went Wrong To Saving File..!!", ShadowToast.getTextOfLatestToast());
+            slider.findViewById(SHARE).performClick();
+            TestApp.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("Somthing Went Wrong To Saving File..!!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            Files.write(image.toPath(), bytes);
+        }
     }
 
     @Test

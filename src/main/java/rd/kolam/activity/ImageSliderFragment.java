@@ -156,29 +156,39 @@ public class ImageSliderFragment extends h {
                     // Returns false while the permission is still being requested. The user has to
                     // tap again once it is granted, as the result handler asks.
                     if (PermissionHelper.checkStoragePermission(j(), "External Storage Permission Is Necessary To Share Photos.")) {
-                        ImageDownloadTask downloadTask = new ImageDownloadTask();
-                        String path = "";
-                        // get() waits for the download to finish. The path is "" when the byte
-                        // count did not match, and null on an I/O error; null throws below into
-                        // the empty catch, so nothing is shared.
-                        path = downloadTask.execute(images.get(currentPosition).getUrl()).get();
-                        File root = Environment.getExternalStorageDirectory().getAbsoluteFile();
-                        String fileName = path.substring(path.lastIndexOf('/') + 1);
-                        // Rebuilds the location from the same root and folder the download task
-                        // writes to, so the name must match what getFileName produced.
-                        File downloadedFile = new File(root + GlobalClass.folderName, fileName);
-                        // The authority string must match the FileProvider declared for this app,
-                        // or no URI is produced.
-                        Uri fileUri = FileProvider.a(k(), "rd.kolam.fileprovider", downloadedFile);
-                        if (fileUri != null) {
-                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, GlobalClass.playStoreUrl + MainActivity.packageName);
-                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            shareIntent.setDataAndType(fileUri, k().getContentResolver().getType(fileUri));
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                            shareIntent.setType("image/jpeg");
-                            a(Intent.createChooser(shareIntent, "Choose an app"));
-                        }
+                        // The download runs in the background; the share is built from its path,
+                        // which is "" when the byte count did not match and null on an I/O error.
+                        ImageDownloadTask downloadTask = new ImageDownloadTask() {
+                            @Override
+                            protected void handleResult(String path) {
+                                if (path == null || path.isEmpty()) {
+                                    Toast.makeText(k(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                try {
+                                    File root = Environment.getExternalStorageDirectory().getAbsoluteFile();
+                                    String fileName = path.substring(path.lastIndexOf('/') + 1);
+                                    // Rebuilds the location from the same root and folder the download task
+                                    // writes to, so the name must match what getFileName produced.
+                                    File downloadedFile = new File(root + GlobalClass.folderName, fileName);
+                                    // The authority string must match the FileProvider declared for this app,
+                                    // or no URI is produced.
+                                    Uri fileUri = FileProvider.a(k(), "rd.kolam.fileprovider", downloadedFile);
+                                    if (fileUri != null) {
+                                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, GlobalClass.playStoreUrl + MainActivity.packageName);
+                                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        shareIntent.setDataAndType(fileUri, k().getContentResolver().getType(fileUri));
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                                        shareIntent.setType("image/jpeg");
+                                        a(Intent.createChooser(shareIntent, "Choose an app"));
+                                    }
+                                } catch (Exception ex) {
+                                    Toast.makeText(k(), "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        };
+                        downloadTask.execute(images.get(currentPosition).getUrl());
                     }
                 } catch (Exception ex) {
 
@@ -199,10 +209,14 @@ public class ImageSliderFragment extends h {
                     return;
                 }
                 try {
-                    ImageDownloadTask downloadTask = new ImageDownloadTask();
-                    String path = "";
-                    path = downloadTask.execute(images.get(currentPosition).getUrl()).get();
-                    Toast.makeText(k(), "Saved..!!", Toast.LENGTH_SHORT).show();
+                    ImageDownloadTask downloadTask = new ImageDownloadTask() {
+                        @Override
+                        protected void handleResult(String path) {
+                            // "" or null: the download failed or came short.
+                            Toast.makeText(k(), path == null || path.isEmpty() ? "Somthing Went Wrong To Saving File..!!" : "Saved..!!", Toast.LENGTH_SHORT).show();
+                        }
+                    };
+                    downloadTask.execute(images.get(currentPosition).getUrl());
                 } catch (Exception ex) {
 
                 }
@@ -313,6 +327,7 @@ public class ImageSliderFragment extends h {
 
         @Override
         protected void onPreExecute() {
+            progressDialog.show();
         }
 
         @Override
@@ -323,7 +338,7 @@ public class ImageSliderFragment extends h {
                 URL url = new URL(param[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.connect();
 
                 File root = Environment.getExternalStorageDirectory()
@@ -360,7 +375,13 @@ public class ImageSliderFragment extends h {
                     // The constructor connects at once; the scan starts when the connection is up.
                     new MediaScanClient(j(), file, null);
                 } catch (Exception ex) {
-                    Toast.makeText(j(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+                    // A toast needs the screen's thread.
+                    j().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(j(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -377,6 +398,7 @@ public class ImageSliderFragment extends h {
 
         @Override
         protected void onPostExecute(String downloadedFileName) {
+            progressDialog.dismiss();
             handleResult(downloadedFileName);
         }
     }
