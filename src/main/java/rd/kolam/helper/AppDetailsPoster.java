@@ -3,10 +3,11 @@ package rd.kolam.helper;
 import android.content.Context;
 
 import com.a.a.a.k;
-import com.a.a.a.l;
 import com.a.a.m;
 import com.a.a.n;
 import com.a.a.s;
+
+import rd.kolam.app.AppController;
 
 public class AppDetailsPoster {
 
@@ -20,7 +21,7 @@ public class AppDetailsPoster {
     public static void sendAppDetails(Context context) {
         prefsHelper = new PrefsHelper(context);
         String packageName = context.getApplicationContext().getPackageName();
-        m queue = l.a(context);
+        m queue = AppController.getInstance().getRequestQueue();
         // devid is the first dot-separated part of the package name, so "rd.kolam" gives "rd". The
         // base link must allow query parameters to be appended directly.
         String postUrl = GlobalClass.getAppDetailsLink() + "packagename=" + packageName + "&devid=" + packageName.split("\\.")[0];

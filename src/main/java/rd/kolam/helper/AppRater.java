@@ -87,6 +87,7 @@ public class AppRater {
                         Toast.makeText(context, "Internet Connection Required..!!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
+                    Toast.makeText(context, "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             }
