@@ -156,15 +156,10 @@ public class ImageSliderFragment extends h {
                     // Returns false while the permission is still being requested. The user has to
                     // tap again once it is granted, as the result handler asks.
                     if (PermissionHelper.checkStoragePermission(j(), "External Storage Permission Is Necessary To Share Photos.")) {
-                        // The download runs in the background; the share is built from its path,
-                        // which is "" when the byte count did not match and null on an I/O error.
+                        // The download runs in the background; the share is built from its path.
                         ImageDownloadTask downloadTask = new ImageDownloadTask() {
                             @Override
                             protected void handleResult(String path) {
-                                if (path == null || path.isEmpty()) {
-                                    Toast.makeText(k(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
-                                    return;
-                                }
                                 try {
                                     File root = Environment.getExternalStorageDirectory().getAbsoluteFile();
                                     String fileName = path.substring(path.lastIndexOf('/') + 1);
@@ -212,8 +207,7 @@ public class ImageSliderFragment extends h {
                     ImageDownloadTask downloadTask = new ImageDownloadTask() {
                         @Override
                         protected void handleResult(String path) {
-                            // "" or null: the download failed or came short.
-                            Toast.makeText(k(), path == null || path.isEmpty() ? "Somthing Went Wrong To Saving File..!!" : "Saved..!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(k(), "Saved..!!", Toast.LENGTH_SHORT).show();
                         }
                     };
                     downloadTask.execute(images.get(currentPosition).getUrl());
@@ -399,7 +393,12 @@ public class ImageSliderFragment extends h {
         @Override
         protected void onPostExecute(String downloadedFileName) {
             progressDialog.dismiss();
-            handleResult(downloadedFileName);
+            // "" or null: the download failed or came short, so there is nothing to hand on.
+            if (downloadedFileName == null || downloadedFileName.isEmpty()) {
+                Toast.makeText(k(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+            } else {
+                handleResult(downloadedFileName);
+            }
         }
     }
 
