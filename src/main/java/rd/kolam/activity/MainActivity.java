@@ -11,9 +11,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a.k;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.b.a.t;
 
 import org.json.JSONArray;
@@ -50,11 +51,10 @@ public class MainActivity extends Activity {
                 showSlider(position);
             }
         });
-        // method 0 is GET
-        AppController.getInstance().addToRequestQueue(new k(0, getString(R.string.images_url),
-                new n.b<String>() {
+        AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, getString(R.string.images_url),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONArray list = new JSONArray(response);
                             for (int i = 0; i < list.length(); i++) {
@@ -68,9 +68,9 @@ public class MainActivity extends Activity {
                         }
                     }
                 },
-                new n.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         showLoadError();
                     }
                 }));

@@ -2,8 +2,9 @@ package rd.kolam.app;
 
 import android.app.Application;
 
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.onesignal.ah;
 
 /**
@@ -13,23 +14,23 @@ public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
     private static AppController instance;
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     public static synchronized AppController getInstance() {
         return instance;
     }
 
-    public <T> void addToRequestQueue(l<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
     /**
      * Created once, on first use, from the application context so it outlives any activity.
      */
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.l.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

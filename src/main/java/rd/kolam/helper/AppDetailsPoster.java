@@ -2,10 +2,11 @@ package rd.kolam.helper;
 
 import android.content.Context;
 
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import rd.kolam.app.AppController;
 
@@ -21,20 +22,20 @@ public class AppDetailsPoster {
     public static void sendAppDetails(Context context) {
         prefsHelper = new PrefsHelper(context);
         String packageName = context.getApplicationContext().getPackageName();
-        m queue = AppController.getInstance().getRequestQueue();
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         // devid is the first dot-separated part of the package name, so "rd.kolam" gives "rd". The
         // base link must allow query parameters to be appended directly.
         String postUrl = GlobalClass.getAppDetailsLink() + "packagename=" + packageName + "&devid=" + packageName.split("\\.")[0];
-        // prepare the Request (method 1 is POST)
-        k getRequest = new k(1, postUrl,
-                new n.b<String>() {
+        // prepare the Request
+        StringRequest postRequest = new StringRequest(Request.Method.POST, postUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                     }
                 },
-                new n.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure the flag is cleared so it reads as not sent; success leaves
                         // it unchanged.
                         prefsHelper.setPostAppDetailsSent(false);
@@ -42,7 +43,7 @@ public class AppDetailsPoster {
                 }
         );
         // add it to the RequestQueue
-        queue.a(getRequest);
+        queue.add(postRequest);
 
     }
 }
