@@ -20,12 +20,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -291,7 +291,7 @@ public class ImageSliderFragment extends h {
             // which may not be the visible one.
             previewImage = (TouchImageView) imgLayout.findViewById(R.id.image_preview);
             GalleryItem galleryItem = images.get(position);
-            t.a(ImageSliderFragment.this.j()).a(galleryItem.getUrl()).a(R.drawable.placeholder).b(R.drawable.placeholder).a(previewImage);
+            Picasso.with(ImageSliderFragment.this.j()).load(galleryItem.getUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(previewImage);
             container.addView(imgLayout);
             return imgLayout;
         }

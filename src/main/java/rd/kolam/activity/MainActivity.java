@@ -15,7 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
             View cell = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.gallery_item, parent, false);
             ImageView image = (ImageView) cell.findViewById(R.id.gallery_image);
-            t.a(MainActivity.this).a(images.get(position).getUrl()).a(R.drawable.placeholder).b(R.drawable.placeholder).a(image);
+            Picasso.with(MainActivity.this).load(images.get(position).getUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(image);
             return cell;
         }
     }
