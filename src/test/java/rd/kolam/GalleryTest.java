@@ -44,7 +44,7 @@ public class GalleryTest {
         TextView label = (TextView) slider.findViewById(R.id.lbl_count);
         assertEquals("2 of 3", label.getText().toString());
         ViewGroup pager = (ViewGroup) slider.findViewById(R.id.viewpager);
-        ((android.support.v4.view.ViewPager) pager).setCurrentItem(2);
+        ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(2);
         assertEquals("3 of 3", label.getText().toString());
 
         // A pinch whose span grows from 400 to 600 pixels zooms the page 1.5 times.

@@ -134,7 +134,7 @@ public class SliderTest {
     public void bannerLoadsAndEvery30thPageChangeWaitsForAnInterstitial() throws Exception {
         View slider = openSlider(0);
         assertFalse(ShadowLog.getLogsForTag("Ads").isEmpty());
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) slider.findViewById(R.id.viewpager);
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) slider.findViewById(R.id.viewpager);
         for (int change = 2; change <= 60; change++) {
             int shown = ShadowDialog.getShownDialogs().size();
             pager.setCurrentItem((change - 1) % 2);

@@ -1,6 +1,7 @@
 package rd.kolam.activity;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -10,15 +11,15 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.h;
-import android.support.v4.content.FileProvider;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -45,7 +46,7 @@ import rd.kolam.model.GalleryItem;
  * Full-screen pager over the list passed in the arguments under "images", opened at "position",
  * with share and save actions that act on the page on screen.
  */
-public class ImageSliderFragment extends h {
+public class ImageSliderFragment extends DialogFragment {
 
     TouchImageView previewImage;
     FloatingActionMenu fabMenu;
@@ -63,21 +64,21 @@ public class ImageSliderFragment extends h {
 
 
     /**
-     * Only b forwards to onPageChanged; the two a overloads are left empty.
+     * Only onPageSelected forwards to onPageChanged; the other two are left empty.
      */
-    ViewPager.f pageListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             onPageChanged(position);
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -101,7 +102,7 @@ public class ImageSliderFragment extends h {
     }
 
     private void setPage(int position) {
-        viewPager.a(position, false);
+        viewPager.setCurrentItem(position, false);
         onPageChanged(startPosition);
     }
 
@@ -121,7 +122,7 @@ public class ImageSliderFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_image_slider, container,
@@ -129,11 +130,11 @@ public class ImageSliderFragment extends h {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         countLabel = (TextView) rootView.findViewById(R.id.lbl_count);
         // The caller must set both keys, and position must be a valid index into images.
-        images = (ArrayList<GalleryItem>) h().getSerializable("images");
-        startPosition = h().getInt("position");
+        images = (ArrayList<GalleryItem>) getArguments().getSerializable("images");
+        startPosition = getArguments().getInt("position");
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         setPage(startPosition);
         fabMenu = (FloatingActionMenu) rootView.findViewById(R.id.material_design_android_floating_action_menu);
         shareButton = (FloatingActionButton) rootView.findViewById(R.id.material_design_floating_action_menu_item1);
@@ -143,10 +144,10 @@ public class ImageSliderFragment extends h {
         saveButton.setColorNormalResId(R.color.colorPrimary);
         saveButton.setColorPressedResId(R.color.colorPrimary);
         c_2 adRequest = new c_2.a().a();
-        com.google.android.gms.ads.h.a(j());
+        com.google.android.gms.ads.h.a(getActivity());
         AdView mAdView1 = (AdView) rootView.findViewById(R.id.adViewfullscreen);
         mAdView1.a(adRequest);
-        progressDialog = new ProgressDialog(j());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +156,7 @@ public class ImageSliderFragment extends h {
                 try {
                     // Returns false while the permission is still being requested. The user has to
                     // tap again once it is granted, as the result handler asks.
-                    if (PermissionHelper.checkStoragePermission(j(), "External Storage Permission Is Necessary To Share Photos.")) {
+                    if (PermissionHelper.checkStoragePermission(getActivity(), "External Storage Permission Is Necessary To Share Photos.")) {
                         // The download runs in the background; the share is built from its path.
                         ImageDownloadTask downloadTask = new ImageDownloadTask() {
                             @Override
@@ -168,18 +169,18 @@ public class ImageSliderFragment extends h {
                                     File downloadedFile = new File(root + GlobalClass.folderName, fileName);
                                     // The authority string must match the FileProvider declared for this app,
                                     // or no URI is produced.
-                                    Uri fileUri = FileProvider.a(k(), "rd.kolam.fileprovider", downloadedFile);
+                                    Uri fileUri = FileProvider.getUriForFile(getContext(), "rd.kolam.fileprovider", downloadedFile);
                                     if (fileUri != null) {
                                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                         shareIntent.putExtra(Intent.EXTRA_TEXT, GlobalClass.playStoreUrl + MainActivity.packageName);
                                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        shareIntent.setDataAndType(fileUri, k().getContentResolver().getType(fileUri));
+                                        shareIntent.setDataAndType(fileUri, getContext().getContentResolver().getType(fileUri));
                                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                         shareIntent.setType("image/jpeg");
-                                        a(Intent.createChooser(shareIntent, "Choose an app"));
+                                        startActivity(Intent.createChooser(shareIntent, "Choose an app"));
                                     }
                                 } catch (Exception ex) {
-                                    Toast.makeText(k(), "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         };
@@ -196,18 +197,18 @@ public class ImageSliderFragment extends h {
                 try {
                     // The permission check has its own try so that a failure here shows a message
                     // and stops before any download.
-                    if (!PermissionHelper.checkStoragePermission(j(), "External Storage Permission Is Necessary To Save Photos.")) {
+                    if (!PermissionHelper.checkStoragePermission(getActivity(), "External Storage Permission Is Necessary To Save Photos.")) {
                         return;
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(j(), "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
                     ImageDownloadTask downloadTask = new ImageDownloadTask() {
                         @Override
                         protected void handleResult(String path) {
-                            Toast.makeText(k(), "Saved..!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "Saved..!!", Toast.LENGTH_SHORT).show();
                         }
                     };
                     downloadTask.execute(images.get(currentPosition).getUrl());
@@ -225,21 +226,21 @@ public class ImageSliderFragment extends h {
      * its own.
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             int result = grantResults[i];
             if ((permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && result == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(j(), "Please Try Again To Download File..!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Try Again To Download File..!!", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
     }
 
@@ -249,11 +250,11 @@ public class ImageSliderFragment extends h {
      */
     public void showInterstitialAd() {
         try {
-            if (GlobalClass.isNetworkAvailable(j())) {
+            if (GlobalClass.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 c_2 adRequest = new c_2.a().a();
-                final g interstitialAd = new g(j());
-                interstitialAd.a(a(R.string.fullscreen_interstitial_ads));
+                final g interstitialAd = new g(getActivity());
+                interstitialAd.a(getString(R.string.fullscreen_interstitial_ads));
                 interstitialAd.a(adRequest);
                 interstitialAd.a(new com.google.android.gms.ads.a_2() {
                     @Override
@@ -279,35 +280,35 @@ public class ImageSliderFragment extends h {
      * Builds one view per page and removes it when the page is destroyed. The returned view is the
      * page key that the identity check relies on.
      */
-    public class ImagePagerAdapter extends q {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         private LayoutInflater inflater;
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            inflater = (LayoutInflater) ImageSliderFragment.this.k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        public Object instantiateItem(ViewGroup container, int position) {
+            inflater = (LayoutInflater) ImageSliderFragment.this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View imgLayout = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
             // Each new page overwrites previewImage, so it holds the most recently built page,
             // which may not be the visible one.
             previewImage = (TouchImageView) imgLayout.findViewById(R.id.image_preview);
             GalleryItem galleryItem = images.get(position);
-            Picasso.with(ImageSliderFragment.this.j()).load(galleryItem.getUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(previewImage);
+            Picasso.with(ImageSliderFragment.this.getActivity()).load(galleryItem.getUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(previewImage);
             container.addView(imgLayout);
             return imgLayout;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((View) object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
     }
@@ -367,13 +368,13 @@ public class ImageSliderFragment extends h {
                 }
                 try {
                     // The constructor connects at once; the scan starts when the connection is up.
-                    new MediaScanClient(j(), file, null);
+                    new MediaScanClient(getActivity(), file, null);
                 } catch (Exception ex) {
                     // A toast needs the screen's thread.
-                    j().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(j(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -395,7 +396,7 @@ public class ImageSliderFragment extends h {
             progressDialog.dismiss();
             // "" or null: the download failed or came short, so there is nothing to hand on.
             if (downloadedFileName == null || downloadedFileName.isEmpty()) {
-                Toast.makeText(k(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Somthing Went Wrong To Saving File..!!", Toast.LENGTH_SHORT).show();
             } else {
                 handleResult(downloadedFileName);
             }

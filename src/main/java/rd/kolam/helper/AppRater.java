@@ -1,5 +1,6 @@
 package rd.kolam.helper;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,9 +72,9 @@ public class AppRater {
      * dialog button dismisses the dialog after its listener. Exit ends the process.
      */
     public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context, R.style.MyDialogTheme);
-        builder.a("Rate " + appName);
-        builder.b("If you like " + appName + " then Please Rate Us...!!");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
+        builder.setTitle("Rate " + appName);
+        builder.setMessage("If you like " + appName + " then Please Rate Us...!!");
         final DialogInterface.OnClickListener rateUsListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -92,8 +93,8 @@ public class AppRater {
                 }
             }
         };
-        builder.a("Rate Us", rateUsListener);
-        builder.b("Exit", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Rate Us", rateUsListener);
+        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -101,7 +102,7 @@ public class AppRater {
             }
         });
 
-        final android.app.AlertDialog rateDialog = builder.b();
+        final AlertDialog rateDialog = builder.create();
         rateDialog.show();
         rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
