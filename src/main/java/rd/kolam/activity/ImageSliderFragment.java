@@ -23,9 +23,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -143,10 +145,10 @@ public class ImageSliderFragment extends DialogFragment {
         saveButton = (FloatingActionButton) rootView.findViewById(R.id.material_design_floating_action_menu_item2);
         saveButton.setColorNormalResId(R.color.colorPrimary);
         saveButton.setColorPressedResId(R.color.colorPrimary);
-        c_2 adRequest = new c_2.a().a();
-        com.google.android.gms.ads.h.a(getActivity());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        MobileAds.initialize(getActivity());
         AdView mAdView1 = (AdView) rootView.findViewById(R.id.adViewfullscreen);
-        mAdView1.a(adRequest);
+        mAdView1.loadAd(adRequest);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
@@ -252,21 +254,21 @@ public class ImageSliderFragment extends DialogFragment {
         try {
             if (GlobalClass.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
-                c_2 adRequest = new c_2.a().a();
-                final g interstitialAd = new g(getActivity());
-                interstitialAd.a(getString(R.string.fullscreen_interstitial_ads));
-                interstitialAd.a(adRequest);
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                final InterstitialAd interstitialAd = new InterstitialAd(getActivity());
+                interstitialAd.setAdUnitId(getString(R.string.fullscreen_interstitial_ads));
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        if (interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                    public void onAdLoaded() {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             progressDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         progressDialog.dismiss();
                     }
                 });

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 /**
  * instance is set only in onCreate, so getInstance returns null before the application is created.
@@ -38,10 +38,10 @@ public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ah.a(this)
-                .a(ah.k.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         instance = this;
     }
 

@@ -15,7 +15,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i("Ads", "banner: no ad to load");
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Plain stand-in for the ad service's MobileAds: there is no service to initialize.
  */
-public class h {
+public class MobileAds {
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }
