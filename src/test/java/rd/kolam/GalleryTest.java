@@ -4,10 +4,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +30,9 @@ public class GalleryTest {
     @Test
     public void galleryShowsOneCellPerListedImage() throws Exception {
         MainActivity main = TestApp.startApp().get();
-        final GridView grid = (GridView) main.findViewById(R.id.gallery_grid);
+        final GridView grid = main.findViewById(R.id.gallery_grid);
         TestApp.idleUntil(() -> grid.getChildCount() == 3);
-        final ImageView third = (ImageView) grid.getChildAt(2).findViewById(R.id.gallery_image);
+        final ImageView third = grid.getChildAt(2).findViewById(R.id.gallery_image);
         // c.png is 22 pixels wide; the placeholder is 48.
         TestApp.idleUntil(() -> third.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) third.getDrawable()).getBitmap().getWidth() == 22);
@@ -41,10 +42,10 @@ public class GalleryTest {
     @Test
     public void tapOpensSliderWithLabelThatFollowsThePager() throws Exception {
         View slider = TestApp.openSlider(TestApp.startApp().get(), 1).getView();
-        TextView label = (TextView) slider.findViewById(R.id.lbl_count);
+        TextView label = slider.findViewById(R.id.lbl_count);
         assertEquals("2 of 3", label.getText().toString());
-        ViewGroup pager = (ViewGroup) slider.findViewById(R.id.viewpager);
-        ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(2);
+        ViewPager pager = slider.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
         assertEquals("3 of 3", label.getText().toString());
 
         // A pinch whose span grows from 400 to 600 pixels zooms the page 1.5 times.

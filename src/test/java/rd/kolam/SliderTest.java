@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -134,7 +136,7 @@ public class SliderTest {
     public void bannerLoadsAndEvery30thPageChangeWaitsForAnInterstitial() throws Exception {
         View slider = openSlider(0);
         assertFalse(ShadowLog.getLogsForTag("Ads").isEmpty());
-        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) slider.findViewById(R.id.viewpager);
+        ViewPager pager = slider.findViewById(R.id.viewpager);
         for (int change = 2; change <= 60; change++) {
             int shown = ShadowDialog.getShownDialogs().size();
             pager.setCurrentItem((change - 1) % 2);

@@ -101,7 +101,7 @@ final class TestApp {
 
     /** Taps a cell of the gallery once the server's three images are listed. */
     static ImageSliderFragment openSlider(final MainActivity main, int position) throws InterruptedException {
-        final GridView grid = (GridView) main.findViewById(R.id.gallery_grid);
+        final GridView grid = main.findViewById(R.id.gallery_grid);
         idleUntil(() -> grid.getChildCount() == 3);
         grid.performItemClick(grid.getChildAt(position), position, position);
         idleUntil(() -> main.getFragmentManager().findFragmentByTag("slider") != null);

@@ -90,17 +90,13 @@ public class ImageSliderFragment extends DialogFragment {
      * ending in '/' gives "", since lastIndexOf + 1 then points past the end.
      */
     public static String getFileName(URL extUrl) {
-        String filename = "";
         //get path containing the file's name
         String urlPath = extUrl.getPath();
-        filename = urlPath.substring(urlPath.lastIndexOf('/') + 1);
-
-        return filename;
+        return urlPath.substring(urlPath.lastIndexOf('/') + 1);
     }
 
     static ImageSliderFragment newInstance() {
-        ImageSliderFragment f = new ImageSliderFragment();
-        return f;
+        return new ImageSliderFragment();
     }
 
     private void setPage(int position) {
@@ -129,8 +125,8 @@ public class ImageSliderFragment extends DialogFragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_image_slider, container,
                 false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        countLabel = (TextView) rootView.findViewById(R.id.lbl_count);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        countLabel = rootView.findViewById(R.id.lbl_count);
         // The caller must set both keys, and position must be a valid index into images.
         images = (ArrayList<GalleryItem>) getArguments().getSerializable("images");
         startPosition = getArguments().getInt("position");
@@ -138,16 +134,16 @@ public class ImageSliderFragment extends DialogFragment {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(pageListener);
         setPage(startPosition);
-        fabMenu = (FloatingActionMenu) rootView.findViewById(R.id.material_design_android_floating_action_menu);
-        shareButton = (FloatingActionButton) rootView.findViewById(R.id.material_design_floating_action_menu_item1);
+        fabMenu = rootView.findViewById(R.id.material_design_android_floating_action_menu);
+        shareButton = rootView.findViewById(R.id.material_design_floating_action_menu_item1);
         shareButton.setColorNormalResId(R.color.colorPrimary);
         shareButton.setColorPressedResId(R.color.colorPrimary);
-        saveButton = (FloatingActionButton) rootView.findViewById(R.id.material_design_floating_action_menu_item2);
+        saveButton = rootView.findViewById(R.id.material_design_floating_action_menu_item2);
         saveButton.setColorNormalResId(R.color.colorPrimary);
         saveButton.setColorPressedResId(R.color.colorPrimary);
         AdRequest adRequest = new AdRequest.Builder().build();
         MobileAds.initialize(getActivity());
-        AdView mAdView1 = (AdView) rootView.findViewById(R.id.adViewfullscreen);
+        AdView mAdView1 = rootView.findViewById(R.id.adViewfullscreen);
         mAdView1.loadAd(adRequest);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
@@ -292,7 +288,7 @@ public class ImageSliderFragment extends DialogFragment {
             View imgLayout = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
             // Each new page overwrites previewImage, so it holds the most recently built page,
             // which may not be the visible one.
-            previewImage = (TouchImageView) imgLayout.findViewById(R.id.image_preview);
+            previewImage = imgLayout.findViewById(R.id.image_preview);
             GalleryItem galleryItem = images.get(position);
             Picasso.with(ImageSliderFragment.this.getActivity()).load(galleryItem.getUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(previewImage);
             container.addView(imgLayout);
@@ -306,7 +302,7 @@ public class ImageSliderFragment extends DialogFragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -347,9 +343,7 @@ public class ImageSliderFragment extends DialogFragment {
                     dirOfFile.mkdir();
                 }
                 File file = new File(root + GlobalClass.folderName, fileName);
-                if (file.createNewFile()) {
-                    file.createNewFile();
-                }
+                file.createNewFile();
                 FileOutputStream fileOutput = new FileOutputStream(file);
                 InputStream inputStream = connection.getInputStream();
                 // getContentLength is -1 when the server sends no length; the count then never

@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        GridView grid = (GridView) findViewById(R.id.gallery_grid);
+        GridView grid = findViewById(R.id.gallery_grid);
         galleryAdapter = new GalleryAdapter();
         grid.setAdapter(galleryAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View cell = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.gallery_item, parent, false);
-            ImageView image = (ImageView) cell.findViewById(R.id.gallery_image);
+            ImageView image = cell.findViewById(R.id.gallery_image);
             Picasso.with(MainActivity.this).load(images.get(position).getUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(image);
             return cell;
         }
