@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.text.format.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +58,8 @@ public class AppStartTest {
 
     /** A second launch, the first one day before (by the JVM clock that AppRater reads). */
     private AlertDialog backOnGalleryAfterOneDay(MainActivity main) {
-        app.getSharedPreferences(PrefsHelper.PREFS_NAME, 0).edit().putLong("launch_count", 1)
-                .putLong("date_firstlaunch", System.currentTimeMillis() - 86400000L).commit();
+        app.getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("launch_count", 1)
+                .putLong("date_firstlaunch", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS).commit();
         main.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -72,7 +73,7 @@ public class AppStartTest {
         backOnGalleryAfterOneDay(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=rd.kolam", store.getDataString());
-        SharedPreferences prefs = app.getSharedPreferences(PrefsHelper.PREFS_NAME, 0);
+        SharedPreferences prefs = app.getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("dontshowagain", false));
         assertEquals(2, prefs.getLong("launch_count", 0));
     }
@@ -86,7 +87,7 @@ public class AppStartTest {
         TestApp.idleUntil(() -> true);
         assertEquals("Internet Connection Required..!!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        SharedPreferences prefs = app.getSharedPreferences(PrefsHelper.PREFS_NAME, 0);
+        SharedPreferences prefs = app.getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE);
         assertFalse(prefs.getBoolean("dontshowagain", false));
         assertEquals(1, prefs.getLong("launch_count", 0));
     }

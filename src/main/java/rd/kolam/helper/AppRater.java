@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,8 +31,8 @@ public class AppRater {
      * @param context
      */
     public static void checkLaunchCount(final Context context) {
-        // Mode 0 is MODE_PRIVATE; this is the same preferences file PrefsHelper uses.
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        // The same preferences file PrefsHelper uses.
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Once "dontshowagain" is set, every call ends the process at once.
         if (prefs.getBoolean("dontshowagain", false)) {
             System.exit(0);
@@ -50,9 +51,8 @@ public class AppRater {
         }
         // Prompt from the second launch on, once a day has passed since the first
         if (launch_count >= 2) {
-            // 86400000 ms is 24 hours: with a first launch at time T, the prompt is allowed from T
-            // + 86400000.
-            if (System.currentTimeMillis() >= date_firstLaunch + 86400000L) {
+            // With a first launch at time T, the prompt is allowed from T + one day.
+            if (System.currentTimeMillis() >= date_firstLaunch + DateUtils.DAY_IN_MILLIS) {
                 // The editor is passed on uncommitted, so the launch count is saved only if the
                 // user picks Rate Us while online.
                 showRateDialog(context, editor);
