@@ -143,8 +143,8 @@ public class ImageSliderFragment extends DialogFragment {
         saveButton.setColorPressedResId(R.color.colorPrimary);
         AdRequest adRequest = new AdRequest.Builder().build();
         MobileAds.initialize(getActivity());
-        AdView mAdView1 = rootView.findViewById(R.id.adViewfullscreen);
-        mAdView1.loadAd(adRequest);
+        AdView adView = rootView.findViewById(R.id.adViewfullscreen);
+        adView.loadAd(adRequest);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
@@ -376,8 +376,8 @@ public class ImageSliderFragment extends DialogFragment {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-            } catch (IOException n) {
-                n.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return null;
             }
             return downloadedFileName;
