@@ -3,7 +3,6 @@ package rd.kolam.helper;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -22,7 +21,6 @@ public class AppDetailsPoster {
     public static void sendAppDetails(Context context) {
         prefsHelper = new PrefsHelper(context);
         String packageName = context.getApplicationContext().getPackageName();
-        RequestQueue queue = AppController.getInstance().getRequestQueue();
         // devid is the first dot-separated part of the package name, so "rd.kolam" gives "rd". The
         // base link must allow query parameters to be appended directly.
         String postUrl = GlobalClass.getAppDetailsLink() + "packagename=" + packageName + "&devid=" + packageName.split("\\.")[0];
@@ -43,7 +41,7 @@ public class AppDetailsPoster {
                 }
         );
         // add it to the RequestQueue
-        queue.add(postRequest);
+        AppController.getInstance().addToRequestQueue(postRequest);
 
     }
 }
